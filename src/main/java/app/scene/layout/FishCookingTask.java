@@ -1,0 +1,90 @@
+package app.scene.layout;
+
+import gg.squire.tempoross.SquireTempoross;
+import gg.squire.tempoross.SquireTemporossConfig;
+
+import net.runelite.api.Client;
+import net.runelite.api.Player;
+import net.unethicalite.api.entities.Players;
+
+public abstract class FishCookingTask extends TemporossTask {
+    private static int[] constants;
+    
+    static {
+        initConstants();
+    }
+    
+    private static boolean isGreaterOrEqual(int i, int j) {
+        return i >= j;
+    }
+    
+    private static boolean isNonZero(int i) {
+        return i != constants[0];
+    }
+    
+    protected FishCookingTask(TaskContext ctx, SquireTemporossConfig config, Client client, SquireTempoross plugin) {
+        super(ctx, config, client, plugin);
+    }
+    
+    @Override
+    public abstract boolean performTask();
+    
+    private static void initConstants() {
+        constants = new int[4];
+        constants[0] = (248 & 3 & ~(1 ^ 71) & ~(76 ^ 103));
+        constants[1] = 10;
+        constants[2] = 58;
+        constants[3] = 1;
+    }
+    
+    @Override
+    public boolean run() {
+        ObjectAnchorLayout layout = temporossState.getLayout();
+        Player local = Players.getLocal();
+        if (isNull(layout)) {
+            return constants[0] != 0;
+        }
+        if (isZero(isBlocked() ? 1 : 0)) {
+            return constants[0] != 0;
+        }
+        int branch1 = ((isZero(buckets.cookFish() ? 1 : 0) && !isNonZero(buckets.solo() ? 1 : 0) || !isZero(interactions.getRawFishCount())
+            || isLess(interactions.getCookedFishCount(), buckets.numberOfFish())
+            && (!isPositive(interactions.getCookedFishCount()) || isGreaterOrEqual(layout.getAnchor().distanceTo(local), constants[1]))
+            && (!isNonZero(buckets.solo() ? 1 : 0) || !isGreater(interactions.getIntensity(), constants[2]))) ? constants[0] : constants[3]);
+        int branch2 = ((isZero(buckets.cookFish() ? 1 : 0) && isZero(buckets.solo() ? 1 : 0)
+            && (!isLess(interactions.getRawFishCount(), buckets.numberOfFish())
+            || isPositive(interactions.getRawFishCount()) && !isGreaterOrEqual(layout.getAnchor().distanceTo(local), constants[1])
+            || isNonZero(buckets.solo() ? 1 : 0) && isGreater(interactions.getIntensity(), constants[2]))) ? constants[3] : constants[0]);
+        if (isNonZero(temporossState.isTethered() ? 1 : 0)) {
+            return constants[0] != 0;
+        }
+        if (isZero(branch1) && isZero(branch2)) {
+            return constants[0] != 0;
+        }
+        if (isGreaterOrEqual(local.getWorldLocation().distanceTo(layout.getRightMid()), constants[1])) {
+            temporossState.walkTo(layout.getRightMid());
+            return constants[3] != 0;
+        }
+        return performTask();
+    }
+    
+    private static boolean isPositive(int i) {
+        return i > constants[0];
+    }
+    
+    private static boolean isGreater(int i, int j) {
+        return i > j;
+    }
+    
+    private static boolean isNull(Object object) {
+        return object == null;
+    }
+    
+    private static boolean isLess(int i, int j) {
+        return i < j;
+    }
+    
+    private static boolean isZero(int i) {
+        return i == constants[0];
+    }
+}
