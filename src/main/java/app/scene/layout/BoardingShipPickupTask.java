@@ -141,7 +141,7 @@ public class BoardingShipPickupTask extends AbstractTemporossTask {
     }
 
     @Inject
-    protected BoardingShipPickupTask(final TaskContext ctx, final SquireTemporossConfig config, final Client client, final SquireTempoross cc) {
+    protected BoardingShipPickupTask(final PluginContext ctx, final SquireTemporossConfig config, final Client client, final SquireTempoross cc) {
         super(ctx, config, client, cc);
     }
 

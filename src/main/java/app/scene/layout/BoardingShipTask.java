@@ -34,7 +34,7 @@ public class BoardingShipTask extends AbstractTemporossTask {
     }
 
     @Inject
-    protected BoardingShipTask(final TaskContext ctx, final SquireTemporossConfig config, final Client client, final SquireTempoross cc) {
+    protected BoardingShipTask(final PluginContext ctx, final SquireTemporossConfig config, final Client client, final SquireTempoross cc) {
         super(ctx, config, client, cc);
     }
 
@@ -94,7 +94,7 @@ public class BoardingShipTask extends AbstractTemporossTask {
             return constants[0] != 0;
         }
         if (greaterThan(local.getWorldLocation().getX(), firstAt.getWorldLocation().getX()) && !isNonZero8((local.isMoving() ? 1 : 0))) {
-            if (isNonZero8((SoloMode.solo() ? 1 : 0))) {
+            if (isNonZero8((config.solo() ? 1 : 0))) {
                 firstAt.interact(actionNames[constants[0]]);
                 return constants[3] != 0;
             }

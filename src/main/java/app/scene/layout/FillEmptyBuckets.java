@@ -58,7 +58,7 @@ public class FillEmptyBuckets extends TemporossTask {
 
     @Override
     public boolean isBlocked() {
-        return isNonZero3(PlayerHelper.isStarted() ? 1 : 0) && isZero4(PlayerHelper.isFinished() ? 1 : 0) && isNonZero3(Inventory.contains(item -> isNonZero3(item.getName().contains(lookupStrings[constants4[10]]) ? 1 : 0) && isZero4(item.hasAction(new String[]{lookupStrings[constants4[11]]}) ? 1 : 0) ? constants4[3] != 0 : constants4[0] != 0) ? 1 : 0) && isZero4(Inventory.contains(new int[]{constants4[2], constants4[4]}) ? 1 : 0) ? constants4[3] != 0 : constants4[0] != 0;
+        return isNonZero3(context.isGameStarted() ? 1 : 0) && isZero4(context.shouldReconnect() ? 1 : 0) && isNonZero3(Inventory.contains(item -> isNonZero3(item.getName().contains(lookupStrings[constants4[10]]) ? 1 : 0) && isZero4(item.hasAction(new String[]{lookupStrings[constants4[11]]}) ? 1 : 0) ? constants4[3] != 0 : constants4[0] != 0) ? 1 : 0) && isZero4(Inventory.contains(new int[]{constants4[2], constants4[4]}) ? 1 : 0) ? constants4[3] != 0 : constants4[0] != 0;
     }
 
     private static boolean isNotNull3(final Object value) {
@@ -87,10 +87,10 @@ public class FillEmptyBuckets extends TemporossTask {
         }
 
         TileObject nearestObject = TileObjects.getNearest(object ->
-                isNonZero3(object.getName().contains(lookupStrings[constants4[5]]) ? 1 : 0) && isNonZero3(object.hasAction(new String[]{lookupStrings[constants4[6]]}) ? 1 : 0) && isLessThan(object.getWorldLocation().distanceTo(PlayerHelper.getSide().getLocation()), constants4[7]) ? constants4[3] != 0 : constants4[0] != 0);
-        if (isNotNull3(nearestObject) && !isNonZero3(FishHelper.isPathBlocked((Locatable) nearestObject) ? 1 : 0)) {
-            if (isNonZero3(FishHelper.isPathBlocked((Locatable) nearestObject) ? 1 : 0)) {
-                return FishHelper.clearPath((SceneEntity) nearestObject);
+                isNonZero3(object.getName().contains(lookupStrings[constants4[5]]) ? 1 : 0) && isNonZero3(object.hasAction(new String[]{lookupStrings[constants4[6]]}) ? 1 : 0) && isLessThan(object.getWorldLocation().distanceTo(context.getLayout().getAnchor()), constants4[7]) ? constants4[3] != 0 : constants4[0] != 0);
+        if (isNotNull3(nearestObject) && !isNonZero3(tempoross.isUnreachable((Locatable) nearestObject) ? 1 : 0)) {
+            if (isNonZero3(tempoross.isUnreachable((Locatable) nearestObject) ? 1 : 0)) {
+                return tempoross.walkTowards((SceneEntity) nearestObject);
             }
 
             nearestObject.interact(lookupStrings[constants4[0]]);

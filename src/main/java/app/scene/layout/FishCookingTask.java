@@ -22,7 +22,7 @@ public abstract class FishCookingTask extends TemporossTask {
         return i != constants[0];
     }
     
-    protected FishCookingTask(TaskContext ctx, SquireTemporossConfig config, Client client, SquireTempoross plugin) {
+    protected FishCookingTask(PluginContext ctx, SquireTemporossConfig config, Client client, SquireTempoross plugin) {
         super(ctx, config, client, plugin);
     }
     
@@ -39,7 +39,7 @@ public abstract class FishCookingTask extends TemporossTask {
     
     @Override
     public boolean run() {
-        ObjectAnchorLayout layout = temporossState.getLayout();
+        ObjectAnchorLayout layout = context.getLayout();
         Player local = Players.getLocal();
         if (isNull(layout)) {
             return constants[0] != 0;
@@ -47,22 +47,22 @@ public abstract class FishCookingTask extends TemporossTask {
         if (isZero(isBlocked() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        int branch1 = ((isZero(buckets.cookFish() ? 1 : 0) && !isNonZero(buckets.solo() ? 1 : 0) || !isZero(interactions.getRawFishCount())
-            || isLess(interactions.getCookedFishCount(), buckets.numberOfFish())
-            && (!isPositive(interactions.getCookedFishCount()) || isGreaterOrEqual(layout.getAnchor().distanceTo(local), constants[1]))
-            && (!isNonZero(buckets.solo() ? 1 : 0) || !isGreater(interactions.getIntensity(), constants[2]))) ? constants[0] : constants[3]);
-        int branch2 = ((isZero(buckets.cookFish() ? 1 : 0) && isZero(buckets.solo() ? 1 : 0)
-            && (!isLess(interactions.getRawFishCount(), buckets.numberOfFish())
-            || isPositive(interactions.getRawFishCount()) && !isGreaterOrEqual(layout.getAnchor().distanceTo(local), constants[1])
-            || isNonZero(buckets.solo() ? 1 : 0) && isGreater(interactions.getIntensity(), constants[2]))) ? constants[3] : constants[0]);
-        if (isNonZero(temporossState.isTethered() ? 1 : 0)) {
+        int branch1 = ((isZero(config.cookFish() ? 1 : 0) && !isNonZero(config.solo() ? 1 : 0) || !isZero(tempoross.getRawFishCount())
+            || isLess(tempoross.getCookedFishCount(), config.numberOfFish())
+            && (!isPositive(tempoross.getCookedFishCount()) || isGreaterOrEqual(layout.getAnchor().distanceTo(local), constants[1]))
+            && (!isNonZero(config.solo() ? 1 : 0) || !isGreater(tempoross.getIntensity(), constants[2]))) ? constants[0] : constants[3]);
+        int branch2 = ((isZero(config.cookFish() ? 1 : 0) && isZero(config.solo() ? 1 : 0)
+            && (!isLess(tempoross.getRawFishCount(), config.numberOfFish())
+            || isPositive(tempoross.getRawFishCount()) && !isGreaterOrEqual(layout.getAnchor().distanceTo(local), constants[1])
+            || isNonZero(config.solo() ? 1 : 0) && isGreater(tempoross.getIntensity(), constants[2]))) ? constants[3] : constants[0]);
+        if (isNonZero(context.isTethered() ? 1 : 0)) {
             return constants[0] != 0;
         }
         if (isZero(branch1) && isZero(branch2)) {
             return constants[0] != 0;
         }
         if (isGreaterOrEqual(local.getWorldLocation().distanceTo(layout.getRightMid()), constants[1])) {
-            temporossState.walkTo(layout.getRightMid());
+            context.walkTo(layout.getRightMid());
             return constants[3] != 0;
         }
         return performTask();

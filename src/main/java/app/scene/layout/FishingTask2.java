@@ -24,6 +24,7 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(
@@ -43,8 +44,8 @@ public class FishingTask2 extends TemporossTask {
 
     @Override
     public boolean isBlocked() {
-        return !this.tempoross.L()
-                && Interactions.f() < Buckets.numberOfFish();
+        return !this.context.isVulnerable()
+                && this.tempoross.getFishCount() < config.numberOfFish();
     }
 
     @Override
@@ -54,8 +55,8 @@ public class FishingTask2 extends TemporossTask {
             return false;
         }
 
-        int fishInBarrel = Interactions.a();
-        ObjectAnchorLayout fishingSpot = this.tempoross.N();
+        int fishInBarrel = Inventory.getFreeSlots();
+        ObjectAnchorLayout fishingSpot = this.context.getLayout();
 
         if (fishInBarrel < 2) {
             return false;
@@ -67,13 +68,13 @@ public class FishingTask2 extends TemporossTask {
         }
 
         NPC shubbyNet = null;
-        if (Interactions.f() < Buckets.numberOfFish() - 4) {
+        if (this.tempoross.getFishCount() < config.numberOfFish() - 4) {
             shubbyNet =
                     NPCs.getNearest(
                             x ->
                                     x.getId() == 10569
                                             && x.getWorldLocation().distanceTo(fishingSpot.getFarCorner()) <= 20
-                                            && Interactions.c(Interactions.a(x)));
+                                            && tempoross.isSafe(x.getWorldLocation()));
         }
 
         if (shubbyNet == null) {
@@ -82,18 +83,18 @@ public class FishingTask2 extends TemporossTask {
                             x ->
                                     Set.of(10565, 10568, 10569).contains(x.getId())
                                             && x.getWorldLocation().distanceTo(fishingSpot.getFarCorner()) <= 20
-                                            && Interactions.c(Interactions.a(x)));
+                                            && tempoross.isSafe(x.getWorldLocation()));
         }
 
         if (shubbyNet == null) {
             return handleSpot(fishingSpot);
         }
 
-        if (Interactions.a((Locatable) shubbyNet) && Interactions.c(player.getWorldLocation())) {
+        if (tempoross.isUnreachable((Locatable) shubbyNet) && tempoross.isSafe(player.getWorldLocation())) {
             return true;
         }
         if (player.getInteracting() instanceof NPC
-                && Interactions.c(player.getWorldLocation())
+                && tempoross.isSafe(player.getWorldLocation())
                 && (shubbyNet.getId() != 10569
                 || player.getInteracting().getId() == 10569)
                 && !Dialog.isOpen()) {
@@ -105,11 +106,11 @@ public class FishingTask2 extends TemporossTask {
     }
 
     public boolean handleSpot(ObjectAnchorLayout spot) {
-        if (Interactions.a(spot.getRearEdge())) {
-            return Interactions.e(spot.getRearEdge());
+        if (tempoross.isUnreachable(spot.getRearEdge())) {
+            return tempoross.walkTowards(spot.getRearEdge());
         }
 
-        Interactions.b(spot.getRearEdge());
+        context.walkTo(spot.getRearEdge());
         return true;
     }
 

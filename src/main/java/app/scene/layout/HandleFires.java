@@ -50,7 +50,7 @@ public class HandleFires extends TemporossTask {
 
     @Override
     public boolean isBlocked() {
-        return !isGreaterThan(PlayerHelper.getPhase(), constants5[0]) || !isGreaterThan(FishHelper.getLevel(), constants5[1]) || !isNonZero4(PlayerHelper.shouldHandleFires() ? 1 : 0) ? constants5[2] != 0 : constants5[0] != 0;
+        return !isGreaterThan(context.getPhase(), constants5[0]) || !isGreaterThan(tempoross.getIntensity(), constants5[1]) || !isNonZero4(context.isActive() ? 1 : 0) ? constants5[2] != 0 : constants5[0] != 0;
     }
 
     @Inject
@@ -68,18 +68,18 @@ public class HandleFires extends TemporossTask {
 
     @Override
     public boolean performTask() {
-        NPC nearestFire = NPCs.getNearest(PlayerHelper.getSide().getLocation(), npc -> isEqual(npc.getId(), constants5[4]) && isNonZero4(npc.hasAction(new String[]{strings[constants5[0]]}) ? 1 : 0) ? constants5[0] != 0 : constants5[2] != 0);
+        NPC nearestFire = NPCs.getNearest(context.getLayout().getAnchor(), npc -> isEqual(npc.getId(), constants5[4]) && isNonZero4(npc.hasAction(new String[]{strings[constants5[0]]}) ? 1 : 0) ? constants5[0] != 0 : constants5[2] != 0);
         if (isNull3(nearestFire)) {
             return constants5[2] != 0;
-        } else if (isGreaterThan(nearestFire.distanceTo(PlayerHelper.getSide().getLocation()), constants5[3])) {
-            PlayerHelper.setEnabled(constants5[2] != 0);
+        } else if (isGreaterThan(nearestFire.distanceTo(context.getLayout().getAnchor()), constants5[3])) {
+            context.setEnabled(constants5[2] != 0);
             return constants5[2] != 0;
-        } else if (isNonZero4(FishHelper.isPathBlocked((Locatable) nearestFire) ? 1 : 0)) {
+        } else if (isNonZero4(tempoross.isUnreachable((Locatable) nearestFire) ? 1 : 0)) {
             System.out.println(strings[constants5[2]]);
-            FishHelper.clearPath((SceneEntity) nearestFire);
+            tempoross.walkTowards((SceneEntity) nearestFire);
             return constants5[0] != 0;
         } else {
-            FishHelper.interact(nearestFire);
+            context.interact(nearestFire, strings[constants5[0]]);
             return constants5[0] != 0;
         }
     }

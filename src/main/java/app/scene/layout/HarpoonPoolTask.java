@@ -41,8 +41,8 @@ public class HarpoonPoolTask extends TemporossTask {
 
     @Override
     public boolean performTask() {
-        NPC firstPool = NPCs.getNearest(context.getFishingSpot().getLocation(), FIRST_POOL_ID);
-        NPC secondPool = NPCs.getNearest(context.getFishingSpot().getLocation(), SECOND_POOL_ID);
+        NPC firstPool = NPCs.getNearest(context.getLayout().getAnchor(), FIRST_POOL_ID);
+        NPC secondPool = NPCs.getNearest(context.getLayout().getAnchor(), SECOND_POOL_ID);
         Player local = Players.getLocal();
         if (local == null) {
             return false;
@@ -59,9 +59,9 @@ public class HarpoonPoolTask extends TemporossTask {
 
         if (firstPool == null) {
             if (secondPool == null) {
-                FishingSpot rod = context.getFishingSpot();
-                if (local.distanceTo(rod.getLocation()) > 5) {
-                    return context.walkTo(rod.getLocation());
+                ObjectAnchorLayout rod = context.getLayout();
+                if (local.distanceTo(rod.getAnchor()) > 5) {
+                    return context.walkTo(rod.getAnchor());
                 }
             }
         }
@@ -70,7 +70,7 @@ public class HarpoonPoolTask extends TemporossTask {
             NPC checkResult = NPCs.getNearest(x -> x.getId() == SOUL_NPC_ID
                     && x.hasAction(stringTable[1]));
 
-            int c = plugin.getCount();
+            int c = tempoross.getFishCount();
 
             if (checkResult == null) {
                 int p = context.getPhase();

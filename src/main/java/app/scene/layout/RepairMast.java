@@ -41,7 +41,7 @@ public class RepairMast extends TemporossTask {
 	}
 	
 	@Inject
-	protected RepairMast(TaskContext ctx, SquireTemporossConfig config, Client client, SquireTempoross plugin) {
+	protected RepairMast(PluginContext ctx, SquireTemporossConfig config, Client client, SquireTempoross plugin) {
 		super(ctx, config, client, plugin);
 	}
 	
@@ -93,8 +93,8 @@ public class RepairMast extends TemporossTask {
 			return ints[2] != 0;
 		}
 		
-		if (isNonZero(interactions.needsWalking((Locatable) mast) ? ints[1] : ints[2])) {
-			return interactions.walkToward((SceneEntity) mast);
+		if (isNonZero(tempoross.isUnreachable((Locatable) mast) ? ints[1] : ints[2])) {
+			return tempoross.walkTowards((SceneEntity) mast);
 		} else {
 			mast.interact(strings[ints[2]]);
 			return ints[1] != 0;
@@ -112,10 +112,10 @@ public class RepairMast extends TemporossTask {
 	
 	@Override
 	public boolean isBlocked() {
-		TileObject mast = temporossState.getMast();
-		return (isZero(temporossState.isBusy() ? 1 : 0) && isNotNull(mast)
-				&& isNonZero(temporossState.isMastBroken() ? 1 : 0)
-				&& !isGreater(mast.distanceTo(Players.getLocal()), ints[0]) || isNonZero(temporossState.isWaveIncoming() ? 1 : 0)) ? 1 != 0 : false;
+		TileObject mast = context.getMast();
+		return (isZero(context.isBusy() ? 1 : 0) && isNotNull(mast)
+				&& isNonZero(context.isMastBroken() ? 1 : 0)
+				&& !isGreater(mast.distanceTo(Players.getLocal()), ints[0]) || isNonZero(context.isWaveIncoming() ? 1 : 0)) ? 1 != 0 : false;
 	}
 	
 	// Base64, then XOR with the repeating key

@@ -46,7 +46,7 @@ public class RidExtrasTask extends TemporossTask {
     }
 
     @Inject
-        protected RidExtrasTask(final TaskContext ctx, final SquireTemporossConfig config, final Client client,
+        protected RidExtrasTask(final PluginContext ctx, final SquireTemporossConfig config, final Client client,
                 final SquireTempoross cc) {
                 super(ctx, config, client, cc);
         }
@@ -59,7 +59,7 @@ public class RidExtrasTask extends TemporossTask {
         public boolean isBlocked() {
                  int flag;
                  if (lessOrEqual(Inventory.getCount(constants8[2]), constants8[0])) {
-                         flag = (lessOrEqual(TemporossState.bucketCount(), Buckets.numberOfBuckets()) ? constants8[1] : constants8[0]);
+                         flag = (lessOrEqual(context.bucketCount(), config.numberOfBuckets()) ? constants8[1] : constants8[0]);
                  } else {
                          flag = constants8[0];
                  }
@@ -67,13 +67,13 @@ public class RidExtrasTask extends TemporossTask {
         }
 
         @Override
-        public boolean runTask() {
+        public boolean performTask() {
                 if (greaterThan(Inventory.getCount(constants8[2]), constants8[0])) {
                         Inventory.getFirst(constants8[2]).interact(actionNames[constants8[1]]);
                         return constants8[0] != 0;
                 }
 
-                if (greaterThan(TemporossState.bucketCount(), Buckets.numberOfBuckets())) {
+                if (greaterThan(context.bucketCount(), config.numberOfBuckets())) {
                         Inventory.getFirst(constants8[3]).interact(actionNames[constants8[0]]);
                 }
 

@@ -12,7 +12,7 @@ public abstract class TemporossTask extends Task {
     protected final PluginContext context;
     protected final SquireTemporossConfig config;
     protected final Client client;
-    protected final SquireTempoross plugin;
+    protected final SquireTempoross tempoross;
 
     public abstract boolean performTask();
     public abstract boolean isBlocked();
@@ -27,12 +27,12 @@ public abstract class TemporossTask extends Task {
             return false;
         }
 
-        if (context.getFishingSpot() == null) {
+        if (context.getLayout() == null) {
             return false;
         }
 
         if (!config.solo()) {
-            NPC main = NPCs.getNearest(context.getFishingSpot().getLocation(), 10571);
+            NPC main = NPCs.getNearest(context.getLayout().getAnchor(), 10571);
             if (main != null) {
                 context.setEnabled(true);
             }
@@ -49,6 +49,6 @@ public abstract class TemporossTask extends Task {
         this.context = context;
         this.config = config;
         this.client = client;
-        this.plugin = plugin;
+        this.tempoross = plugin;
     }
 }

@@ -19,7 +19,7 @@ import net.unethicalite.api.SceneEntity;
     blocking = true
 )
 public class TetherMast extends Task {
-    private final TaskContext context;
+    private final PluginContext context;
     private final SquireTemporossConfig config;
     private final SquireTempoross plugin;
     
@@ -42,8 +42,8 @@ public class TetherMast extends Task {
         if (isNull(mast)) {
             return ints[0] != 0;
         }
-        if (isNotNull(this.plugin.findPathTo((SceneEntity) mast))) {
-            return this.plugin.walkToward((SceneEntity) mast);
+        if (isNotNull(this.plugin.findObstacle((SceneEntity) mast))) {
+            return this.plugin.walkTowards((SceneEntity) mast);
         }
         mast.interact(strings[ints[0]]);
         return ints[1] != 0;
@@ -64,7 +64,7 @@ public class TetherMast extends Task {
     }
     
     @Inject
-    public TetherMast(TaskContext ctx, SquireTemporossConfig cfg, SquireTempoross plugin) {
+    public TetherMast(PluginContext ctx, SquireTemporossConfig cfg, SquireTempoross plugin) {
         this.context = ctx;
         this.config = cfg;
         this.plugin = plugin;
