@@ -64,7 +64,7 @@ public class CookFishTask extends TemporossTask
 		{
 			return true;
 		}
-		if (!(firePit instanceof GameObject) || !((GameObject) firePit).getWorldArea().contains(player.getWorldLocation()))
+		if (fishingSpot == null || !(firePit instanceof GameObject) || !((GameObject) firePit).getWorldArea().contains(player.getWorldLocation()))
 		{
 			if (fishingSpot == null)
 			{

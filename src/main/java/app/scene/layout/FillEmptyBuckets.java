@@ -88,7 +88,7 @@ public class FillEmptyBuckets extends TemporossTask {
 
         TileObject nearestObject = TileObjects.getNearest(object ->
                 isNonZero3(object.getName().contains(lookupStrings[constants4[5]]) ? 1 : 0) && isNonZero3(object.hasAction(new String[]{lookupStrings[constants4[6]]}) ? 1 : 0) && isLessThan(object.getWorldLocation().distanceTo(context.getLayout().getAnchor()), constants4[7]) ? constants4[3] != 0 : constants4[0] != 0);
-        if (isNotNull3(nearestObject) && !isNonZero3(tempoross.isUnreachable((Locatable) nearestObject) ? 1 : 0)) {
+        if (isNotNull3(nearestObject)) {
             if (isNonZero3(tempoross.isUnreachable((Locatable) nearestObject) ? 1 : 0)) {
                 return tempoross.walkTowards((SceneEntity) nearestObject);
             }

@@ -105,7 +105,7 @@ public class HarpoonPoolTask extends TemporossTask {
         // Prefer the first pool, fall back to the second one.
         NPC rc = firstPool != null ? firstPool : secondPool;
 
-        int od = local.distanceTo(rc);
+        int od = rc != null ? local.distanceTo(rc) : 0;
         // Walk towards pool
         if (od > 4) {
             if (Movement.shouldWalk()) {

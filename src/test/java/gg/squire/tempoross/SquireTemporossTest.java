@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.runelite.api.Client;
+import net.runelite.api.GameObject;
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
@@ -257,6 +258,17 @@ class SquireTemporossTest {
     }
 
     @Test
+    void harpoonWithNeitherPoolNearTheAnchorLetsTheLowerTasksRun() throws Exception {
+        enterInstance();
+        client.npcs.remove(pool);
+        place(pool.getWorldLocation());
+        hold(954, 2);
+        chat(VULNERABLE);
+        tick();
+        assertEquals(List.of("interact", client.inventory.get(0)), did());
+    }
+
+    @Test
     void soloShortOfThePhaseLimitWithNoFireEndsTheVulnerabilityAndFishesOn() throws Exception {
         enterInstance("solo=true");
         hold(25564, 1);
@@ -367,6 +379,8 @@ class SquireTemporossTest {
         hold(25564, 19);
         tick();
         assertEquals(List.of("walk", FAR_CORNER), did());
+        client.objects.add(new GameObject(41006, "object", O.dx(-1).dy(-1), 3, 3));
+        assertEquals(List.of("walk", FAR_CORNER), didOnNextTick());
         client.inventory.remove(0);
         hold(1, 9);
         assertEquals(List.of(), didOnNextTick());
