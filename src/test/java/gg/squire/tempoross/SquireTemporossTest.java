@@ -103,7 +103,7 @@ class SquireTemporossTest {
         return did();
     }
 
-    // Job 1: the start.
+    // The start.
 
     @Test
     void aBlockingTaskThatActsEndsTheTick() throws Exception {
@@ -115,7 +115,7 @@ class SquireTemporossTest {
         assertEquals(List.of("interact", mast), did());
     }
 
-    // Job 8 with the start: RidExtrasTask is not blocking.
+    // With the start: RidExtrasTask is not blocking.
     @Test
     void aSpareRopeIsDroppedAndThePlayerStillFishes() throws Exception {
         enterInstance();
@@ -134,7 +134,7 @@ class SquireTemporossTest {
         assertEquals(List.of("interact", client.inventory.get(0), "walk", REAR_EDGE), didOnNextTick());
     }
 
-    // Job 2: BoardingShipTask.
+    // BoardingShipTask.
 
     @Test
     void boardingUsesTheLadderFromTheEastWithTheSoloActionWhenSet() throws Exception {
@@ -164,7 +164,7 @@ class SquireTemporossTest {
         assertEquals(List.of(), did());
     }
 
-    // Job 3: BoardingShipPickupTask's hidden names match nothing, so it stands aside.
+    // BoardingShipPickupTask's hidden names match nothing, so it stands aside.
     @Test
     void pickupStandsAsideAndTheLadderIsStillUsed() throws Exception {
         start();
@@ -179,7 +179,7 @@ class SquireTemporossTest {
         assertEquals(List.of("interact", ladder), did());
     }
 
-    // Job 4: TetherMast. The player stands over 15 tiles from the masts, out of RepairMast's reach.
+    // TetherMast. The player stands over 15 tiles from the masts, out of RepairMast's reach.
 
     @Test
     void tetherUsesTheNearerMastPointWhenAWaveComes() throws Exception {
@@ -206,7 +206,7 @@ class SquireTemporossTest {
         assertEquals(List.of("walk", O.dy(3)), didOnNextTick());
     }
 
-    // Job 5: RepairMast.
+    // RepairMast.
 
     @Test
     void repairUsesABrokenMastWithinFiveWhileVulnerable() throws Exception {
@@ -226,7 +226,7 @@ class SquireTemporossTest {
         assertFalse(did().contains(mast));
     }
 
-    // Job 6: FishingTask, active once a task has seen the spirit pool near the anchor.
+    // FishingTask, active once a task has seen the spirit pool near the anchor.
     @Test
     void fishingUsesTheNearestNpcWithItsActionWhileActive() throws Exception {
         enterInstance();
@@ -236,7 +236,7 @@ class SquireTemporossTest {
         assertEquals(List.of("interact", spot), did());
     }
 
-    // Job 7: HarpoonPoolTask.
+    // HarpoonPoolTask.
 
     @Test
     void harpoonTurnsRunOnAndWalksToAFarPool() throws Exception {
@@ -279,7 +279,7 @@ class SquireTemporossTest {
         assertEquals(List.of("walk", REAR_EDGE), did());
     }
 
-    // Job 9: HandleFires, and each vulnerable message raising the phase.
+    // HandleFires, and each vulnerable message raising the phase.
 
     @Test
     void aFireNearTheAnchorIsDousedFromTheSecondPhase() throws Exception {
@@ -304,7 +304,7 @@ class SquireTemporossTest {
         assertEquals(List.of(), did());
     }
 
-    // Job 10: FillEmptyBuckets gets as far as its hidden names let it: a bucket with no free menu slot.
+    // FillEmptyBuckets gets as far as its hidden names let it: a bucket with no free menu slot.
     @Test
     void fillingTakesTheTickForABucketWithNoFreeMenuSlot() throws Exception {
         enterInstance();
@@ -317,7 +317,7 @@ class SquireTemporossTest {
         assertEquals(List.of("interact", spot), did());
     }
 
-    // Job 11: FishingTask2.
+    // FishingTask2.
 
     @Test
     void fishingHarpoonsASpotOnASafeTile() throws Exception {
@@ -347,7 +347,7 @@ class SquireTemporossTest {
         assertEquals(List.of(), didOnNextTick());
     }
 
-    // Job 12: SpecialAttackTask.
+    // SpecialAttackTask.
     @Test
     void specialAttackOnlyAtFullEnergy() throws Exception {
         enterInstance();
@@ -362,7 +362,7 @@ class SquireTemporossTest {
         assertEquals(List.of(), didOnNextTick());
     }
 
-    // Job 13: CookFishTask.
+    // CookFishTask.
 
     @Test
     void cookingUsesTheFarCornerObjectOnceTheFishAreIn() throws Exception {
@@ -386,7 +386,7 @@ class SquireTemporossTest {
         assertEquals(List.of(), didOnNextTick());
     }
 
-    // Job 14: PluginContext and ObjectAnchorLayout.
+    // PluginContext and ObjectAnchorLayout.
 
     @Test
     void waveMessagesSetAndClearTheWave() throws Exception {
