@@ -33,7 +33,7 @@ public class HarpoonPoolTask extends TemporossTask {
     public static final int ANIM_SECOND = 2771;
     private static final int FIRST_POOL_ID = 10571;
     private static final int SECOND_POOL_ID = 10570;
-    private static final int SOUL_NPC_ID = 8643;
+    private static final int FIRE_ID = 8643;
     private final Random random = new Random();
 
     private boolean harpoonFired = false;
@@ -59,29 +59,29 @@ public class HarpoonPoolTask extends TemporossTask {
 
         if (firstPool == null) {
             if (secondPool == null) {
-                ObjectAnchorLayout rod = context.getLayout();
-                if (local.distanceTo(rod.getAnchor()) > 5) {
-                    return context.walkTo(rod.getAnchor());
+                ObjectAnchorLayout layout = context.getLayout();
+                if (local.distanceTo(layout.getAnchor()) > 5) {
+                    return context.walkTo(layout.getAnchor());
                 }
             }
         }
 
         if (config.solo()) {
-            NPC checkResult = NPCs.getNearest(x -> x.getId() == SOUL_NPC_ID
+            NPC fire = NPCs.getNearest(x -> x.getId() == FIRE_ID
                     && x.hasAction(stringTable[1]));
 
-            int c = tempoross.getFishCount();
+            int fishCount = tempoross.getFishCount();
 
-            if (checkResult == null) {
-                int p = context.getPhase();
-                if (p == 1 && c < context.getFirstPhaseLimit()) {
+            if (fire == null) {
+                int phase = context.getPhase();
+                if (phase == 1 && fishCount < context.getFirstPhaseLimit()) {
                     context.setEnabled(false);
                     context.reset();
                     harpoonFired = false;
                     return false;
                 }
 
-                if (p == 2 && c < context.getSecondPhaseLimit()) {
+                if (phase == 2 && fishCount < context.getSecondPhaseLimit()) {
                     context.setEnabled(false);
                     context.reset();
                     harpoonFired = false;
@@ -93,7 +93,6 @@ public class HarpoonPoolTask extends TemporossTask {
         // Already interacting with the first pool
         if (firstPool != null && firstPool.equals(local.getInteracting())) {
             final int animation = local.getAnimation();
-            firstPool.getWorldArea().distanceTo2D(local.getWorldLocation());
 
             // Animating, but with neither of the fishing animations
             if (local.isAnimating() && animation != ANIM_FIRST && animation != ANIM_SECOND) {
@@ -103,11 +102,11 @@ public class HarpoonPoolTask extends TemporossTask {
         }
 
         // Prefer the first pool, fall back to the second one.
-        NPC rc = firstPool != null ? firstPool : secondPool;
+        NPC pool = firstPool != null ? firstPool : secondPool;
 
-        int od = rc != null ? local.distanceTo(rc) : 0;
+        int poolDistance = pool != null ? local.distanceTo(pool) : 0;
         // Walk towards pool
-        if (od > 4) {
+        if (poolDistance > 4) {
             if (Movement.shouldWalk()) {
                 return context.walkToNpc(firstPool != null ? firstPool : secondPool);
             }
