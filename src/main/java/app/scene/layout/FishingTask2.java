@@ -17,7 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
@@ -55,62 +54,62 @@ public class FishingTask2 extends TemporossTask {
             return false;
         }
 
-        int fishInBarrel = Inventory.getFreeSlots();
-        ObjectAnchorLayout fishingSpot = this.context.getLayout();
+        int freeSlots = Inventory.getFreeSlots();
+        ObjectAnchorLayout layout = this.context.getLayout();
 
-        if (fishInBarrel < 2) {
+        if (freeSlots < 2) {
             return false;
         }
 
-        TileObject netGraphic = TileObjects.getNearest(41006);
-        if (netGraphic instanceof GameObject && ((GameObject) netGraphic).getWorldArea().contains(player.getWorldLocation())) {
+        TileObject firePit = TileObjects.getNearest(41006);
+        if (firePit instanceof GameObject && ((GameObject) firePit).getWorldArea().contains(player.getWorldLocation())) {
             System.out.println(strings[0]);
         }
 
-        NPC shubbyNet = null;
+        NPC fishingSpot = null;
         if (this.tempoross.getFishCount() < config.numberOfFish() - 4) {
-            shubbyNet =
+            fishingSpot =
                     NPCs.getNearest(
                             x ->
                                     x.getId() == 10569
-                                            && x.getWorldLocation().distanceTo(fishingSpot.getFarCorner()) <= 20
+                                            && x.getWorldLocation().distanceTo(layout.getFarCorner()) <= 20
                                             && tempoross.isSafe(x.getWorldLocation()));
         }
 
-        if (shubbyNet == null) {
-            shubbyNet =
+        if (fishingSpot == null) {
+            fishingSpot =
                     NPCs.getNearest(
                             x ->
                                     Set.of(10565, 10568, 10569).contains(x.getId())
-                                            && x.getWorldLocation().distanceTo(fishingSpot.getFarCorner()) <= 20
+                                            && x.getWorldLocation().distanceTo(layout.getFarCorner()) <= 20
                                             && tempoross.isSafe(x.getWorldLocation()));
         }
 
-        if (shubbyNet == null) {
-            return handleSpot(fishingSpot);
+        if (fishingSpot == null) {
+            return handleSpot(layout);
         }
 
-        if (tempoross.isUnreachable((Locatable) shubbyNet) && tempoross.isSafe(player.getWorldLocation())) {
+        if (tempoross.isUnreachable(fishingSpot) && tempoross.isSafe(player.getWorldLocation())) {
             return true;
         }
         if (player.getInteracting() instanceof NPC
                 && tempoross.isSafe(player.getWorldLocation())
-                && (shubbyNet.getId() != 10569
+                && (fishingSpot.getId() != 10569
                 || player.getInteracting().getId() == 10569)
                 && !Dialog.isOpen()) {
             return true;
         }
 
-        shubbyNet.interact(strings[1]);
+        fishingSpot.interact(strings[1]);
         return true;
     }
 
-    public boolean handleSpot(ObjectAnchorLayout spot) {
-        if (tempoross.isUnreachable(spot.getRearEdge())) {
-            return tempoross.walkTowards(spot.getRearEdge());
+    public boolean handleSpot(ObjectAnchorLayout layout) {
+        if (tempoross.isUnreachable(layout.getRearEdge())) {
+            return tempoross.walkTowards(layout.getRearEdge());
         }
 
-        context.walkTo(spot.getRearEdge());
+        context.walkTo(layout.getRearEdge());
         return true;
     }
 
