@@ -16,10 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -40,22 +38,22 @@ public class CookFishTask extends TemporossTask
 	}
 
 	@Inject
-	protected CookFishTask(PluginContext plugin, SquireTemporossConfig config, Client client, SquireTempoross tempoross)
+	protected CookFishTask(PluginContext context, SquireTemporossConfig config, Client client, SquireTempoross tempoross)
 	{
-		super(plugin, config, client, tempoross);
+		super(context, config, client, tempoross);
 	}
 
 	@Override
 	public boolean isBlocked()
 	{
-		return (config.cookFish() || config.solo()) && !context.isVulnerable() && countBait() > 0 && tempoross.getFishCount() >= config.numberOfFish();
+		return (config.cookFish() || config.solo()) && !context.isVulnerable() && countRawFish() > 0 && tempoross.getFishCount() >= config.numberOfFish();
 	}
 
 	@Override
 	public boolean performTask()
 	{
 		ObjectAnchorLayout layout = context.getLayout();
-		TileObject fishingSpot = layout.findAtFarCorner();
+		TileObject cookingObject = layout.findAtFarCorner();
 		TileObject firePit = TileObjects.getNearest(41006);
 		Player player = Players.getLocal();
 
@@ -64,31 +62,31 @@ public class CookFishTask extends TemporossTask
 		{
 			return true;
 		}
-		if (fishingSpot == null || !(firePit instanceof GameObject) || !((GameObject) firePit).getWorldArea().contains(player.getWorldLocation()))
+		if (cookingObject == null || !(firePit instanceof GameObject) || !((GameObject) firePit).getWorldArea().contains(player.getWorldLocation()))
 		{
-			if (fishingSpot == null)
+			if (cookingObject == null)
 			{
 				System.out.println(messages[2]);
 				return context.walkTo(layout.getFarCorner());
 			}
-			else if (tempoross.isUnreachable((Locatable) fishingSpot))
+			else if (tempoross.isUnreachable(cookingObject))
 			{
-				return tempoross.walkTowards((SceneEntity) fishingSpot);
+				return tempoross.walkTowards(cookingObject);
 			}
-            fishingSpot.interact(messages[3]);
+            cookingObject.interact(messages[3]);
             sleep(2);
             return true;
         }
 		System.out.println(messages[0]);
-		if (tempoross.findObstacle((SceneEntity) fishingSpot) != null)
+		if (tempoross.findObstacle(cookingObject) != null)
 		{
-			return tempoross.walkTowards((SceneEntity) fishingSpot);
+			return tempoross.walkTowards(cookingObject);
 		}
-		fishingSpot.interact(messages[1]);
+		cookingObject.interact(messages[1]);
 		return false;
 	}
 
-	private int countBait()
+	private int countRawFish()
 	{
 		// raw harpoonfish
 		return Inventory.getCount(25564);

@@ -17,9 +17,9 @@ import net.unethicalite.api.items.Equipment;
 public class SpecialAttackTask extends TemporossTask
 {
 	@Inject
-	protected SpecialAttackTask(PluginContext plugin, SquireTemporossConfig config, Client client, SquireTempoross tempoross)
+	protected SpecialAttackTask(PluginContext context, SquireTemporossConfig config, Client client, SquireTempoross tempoross)
 	{
-		super(plugin, config, client, tempoross);
+		super(context, config, client, tempoross);
 	}
 
 	@Override
