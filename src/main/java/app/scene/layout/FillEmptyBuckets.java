@@ -15,10 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -89,8 +87,8 @@ public class FillEmptyBuckets extends TemporossTask {
         TileObject nearestObject = TileObjects.getNearest(object ->
                 isNonZero3(object.getName().contains(lookupStrings[constants4[5]]) ? 1 : 0) && isNonZero3(object.hasAction(new String[]{lookupStrings[constants4[6]]}) ? 1 : 0) && isLessThan(object.getWorldLocation().distanceTo(context.getLayout().getAnchor()), constants4[7]) ? constants4[3] != 0 : constants4[0] != 0);
         if (isNotNull3(nearestObject)) {
-            if (isNonZero3(tempoross.isUnreachable((Locatable) nearestObject) ? 1 : 0)) {
-                return tempoross.walkTowards((SceneEntity) nearestObject);
+            if (isNonZero3(tempoross.isUnreachable(nearestObject) ? 1 : 0)) {
+                return tempoross.walkTowards(nearestObject);
             }
 
             nearestObject.interact(lookupStrings[constants4[0]]);

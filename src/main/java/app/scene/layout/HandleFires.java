@@ -14,9 +14,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.NPCs;
 
 @TaskDesc(
@@ -74,9 +72,9 @@ public class HandleFires extends TemporossTask {
         } else if (isGreaterThan(nearestFire.distanceTo(context.getLayout().getAnchor()), constants5[3])) {
             context.setEnabled(constants5[2] != 0);
             return constants5[2] != 0;
-        } else if (isNonZero4(tempoross.isUnreachable((Locatable) nearestFire) ? 1 : 0)) {
+        } else if (isNonZero4(tempoross.isUnreachable(nearestFire) ? 1 : 0)) {
             System.out.println(strings[constants5[2]]);
-            tempoross.walkTowards((SceneEntity) nearestFire);
+            tempoross.walkTowards(nearestFire);
             return constants5[0] != 0;
         } else {
             context.interact(nearestFire, strings[constants5[0]]);

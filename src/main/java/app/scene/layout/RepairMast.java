@@ -14,10 +14,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 
@@ -93,8 +91,8 @@ public class RepairMast extends TemporossTask {
 			return ints[2] != 0;
 		}
 		
-		if (isNonZero(tempoross.isUnreachable((Locatable) mast) ? ints[1] : ints[2])) {
-			return tempoross.walkTowards((SceneEntity) mast);
+		if (isNonZero(tempoross.isUnreachable(mast) ? ints[1] : ints[2])) {
+			return tempoross.walkTowards(mast);
 		} else {
 			mast.interact(strings[ints[2]]);
 			return ints[1] != 0;

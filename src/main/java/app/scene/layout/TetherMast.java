@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 
 @TaskDesc(
     name = "Tethering to mast",
@@ -42,8 +41,8 @@ public class TetherMast extends Task {
         if (isNull(mast)) {
             return ints[0] != 0;
         }
-        if (isNotNull(this.plugin.findObstacle((SceneEntity) mast))) {
-            return this.plugin.walkTowards((SceneEntity) mast);
+        if (isNotNull(this.plugin.findObstacle(mast))) {
+            return this.plugin.walkTowards(mast);
         }
         mast.interact(strings[ints[0]]);
         return ints[1] != 0;
