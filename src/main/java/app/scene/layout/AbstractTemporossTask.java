@@ -8,21 +8,21 @@ import net.runelite.api.Client;
 
 public abstract class AbstractTemporossTask extends Task {
     protected final SquireTempoross tempoross;
-    protected final PluginContext helper;
+    protected final PluginContext context;
     protected final Client client;
     private static int[] results;
     protected final SquireTemporossConfig config;
     @Override
     public boolean run() {
         // Inside an instanced region the task stops here and returns the flag from results,
-        // without refreshing the helper or calling runTask.
+        // without refreshing the context or calling runTask.
         if (isNonZero(client.isInInstancedRegion() ? 1 : 0)) {
             return results[0] != 0;
         }
-        // The helper's state and cache are refreshed before every runTask call, so subclasses act
+        // The context's state and cache are refreshed before every runTask call, so subclasses act
         // on data from this tick.
-        this.helper.updateState();
-        this.helper.updateCache();
+        this.context.updateState();
+        this.context.updateCache();
         return runTask();
     }
 
@@ -43,8 +43,8 @@ public abstract class AbstractTemporossTask extends Task {
         AbstractTemporossTask.results[0] = (0xFA ^ 0xA3 ^ (0x33 ^ 0xB)) & (7 ^ 0x3C ^ (0xFB ^ 0xA1) ^ -" ".length());
     }
 
-    protected AbstractTemporossTask(PluginContext helper, SquireTemporossConfig config, Client client, SquireTempoross tempoross) {
-        this.helper = helper;
+    protected AbstractTemporossTask(PluginContext context, SquireTemporossConfig config, Client client, SquireTempoross tempoross) {
+        this.context = context;
         this.config = config;
         this.client = client;
         this.tempoross = tempoross;
