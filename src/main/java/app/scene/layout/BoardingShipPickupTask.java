@@ -141,8 +141,8 @@ public class BoardingShipPickupTask extends AbstractTemporossTask {
     }
 
     @Inject
-    protected BoardingShipPickupTask(final PluginContext ctx, final SquireTemporossConfig config, final Client client, final SquireTempoross cc) {
-        super(ctx, config, client, cc);
+    protected BoardingShipPickupTask(final PluginContext ctx, final SquireTemporossConfig config, final Client client, final SquireTempoross tempoross) {
+        super(ctx, config, client, tempoross);
     }
 
 }

@@ -34,8 +34,8 @@ public class BoardingShipTask extends AbstractTemporossTask {
     }
 
     @Inject
-    protected BoardingShipTask(final PluginContext ctx, final SquireTemporossConfig config, final Client client, final SquireTempoross cc) {
-        super(ctx, config, client, cc);
+    protected BoardingShipTask(final PluginContext ctx, final SquireTemporossConfig config, final Client client, final SquireTempoross tempoross) {
+        super(ctx, config, client, tempoross);
     }
 
     // Decrypts a Base64 string with a Blowfish key taken from the MD5 digest of the given key
@@ -89,16 +89,16 @@ public class BoardingShipTask extends AbstractTemporossTask {
         if (isNonZero8((Static.getClient().isInInstancedRegion() ? 1 : 0))) {
             return constants[0] != 0;
         }
-        TileObject firstAt = TileObjects.getFirstAt(constants[1], constants[2], constants[0], constants[4]);
-        if (isNull(firstAt)) {
+        TileObject ladder = TileObjects.getFirstAt(constants[1], constants[2], constants[0], constants[4]);
+        if (isNull(ladder)) {
             return constants[0] != 0;
         }
-        if (greaterThan(local.getWorldLocation().getX(), firstAt.getWorldLocation().getX()) && !isNonZero8((local.isMoving() ? 1 : 0))) {
+        if (greaterThan(local.getWorldLocation().getX(), ladder.getWorldLocation().getX()) && !isNonZero8((local.isMoving() ? 1 : 0))) {
             if (isNonZero8((config.solo() ? 1 : 0))) {
-                firstAt.interact(actionNames[constants[0]]);
+                ladder.interact(actionNames[constants[0]]);
                 return constants[3] != 0;
             }
-            firstAt.interact(actionNames[constants[3]]);
+            ladder.interact(actionNames[constants[3]]);
             return constants[3] != 0;
         }
 

@@ -47,8 +47,8 @@ public class RidExtrasTask extends TemporossTask {
 
     @Inject
         protected RidExtrasTask(final PluginContext ctx, final SquireTemporossConfig config, final Client client,
-                final SquireTempoross cc) {
-                super(ctx, config, client, cc);
+                final SquireTempoross tempoross) {
+                super(ctx, config, client, tempoross);
         }
 
         private static boolean lessOrEqual(int a, int b) {
