@@ -88,8 +88,7 @@ public class CookFishTask extends TemporossTask
 
 	private int countRawFish()
 	{
-		// raw harpoonfish
-		return Inventory.getCount(25564);
+		return Inventory.getCount(SquireTempoross.RAW_FISH);
 	}
 
 	private static String decryptDes(String data, String key) {

@@ -134,7 +134,7 @@ public class HarpoonPoolTask extends TemporossTask {
                 && context.isInGame()
                 && context.isGameStarted()
                 && (!config.solo()
-                || (Inventory.contains(25565) && Inventory.contains(25564)));
+                || (Inventory.contains(SquireTempoross.COOKED_FISH) && Inventory.contains(SquireTempoross.RAW_FISH)));
     }
 
     @Inject

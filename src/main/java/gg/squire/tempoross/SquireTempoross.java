@@ -41,8 +41,8 @@ import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.widgets.Widgets;
 
 public class SquireTempoross extends Plugin {
-    static final int RAW_FISH = 25564;
-    static final int COOKED_FISH = 25565;
+    public static final int RAW_FISH = 25564;
+    public static final int COOKED_FISH = 25565;
     static final int FIRE = 8643;
     static final int STATUS_GROUP = 437;
     static final int ESSENCE_CHILD = 45;
